@@ -12,7 +12,7 @@ public class ApiManager {
     private static ApiManager mAppManager;
     private static final String TAG="ApiManager";
 
-    private static final String URLPREFIX = "https://apps.studio.example/api/";
+    private static final String URLPREFIX = System.getProperty("api.urlprefix", "https://apps.studio.example/api/");
 
 
     private static final String new_install= "new_install";

@@ -1,0 +1,45 @@
+package com.talnodex.games.util;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** The API stand-in on the port that api.urlprefix names, with what it printed. */
+public class StandIn {
+
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final HttpServer server;
+
+    public StandIn() throws IOException {
+        int port = URI.create(System.getProperty("api.urlprefix")).getPort();
+        server = ApiServer.start(port, new PrintStream(printed, true));
+    }
+
+    public String printed() {
+        return printed.toString();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper, where Volley delivers, until done or ten seconds have passed. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            Thread.sleep(20);
+        }
+    }
+}
