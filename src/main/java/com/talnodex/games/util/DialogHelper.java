@@ -415,16 +415,7 @@ public class DialogHelper {
 
     @SuppressLint("NewApi")
     public static void showPromoDialog(Context mContext, boolean isExitDialog, String img_uri, String action_uri, final ActionCompletionListener<String> mActionCompletionListener) {
-        final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(false);
-        LinearLayout layout;
-        layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.appcustom_dialog, null);
-
-
-        dialog.setContentView(layout);
-
-        dialog.show();
+        showCrossPromoDialog(mContext, !isExitDialog, isExitDialog, false, new PromoItem("", "", action_uri, img_uri), mActionCompletionListener);
     }
 
 
