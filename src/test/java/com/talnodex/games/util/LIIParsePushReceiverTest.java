@@ -2,6 +2,7 @@ package com.talnodex.games.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 
 import org.cocos2dx.cpp.AppActivity;
@@ -16,23 +28,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LIIParsePushReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Notification push(String payload) throws InterruptedException {
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    private Notification push(String payload) {
         app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("com.parse.Data", payload));
-        StandIn.idleUntil(() -> true);
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        return notifications.getNotification(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        return posted();
+    }
+
+    private Notification posted() {
+        Notification notification = shadowOf(manager).getNotification(100);
+        manager.cancelAll();
+        return notification;
     }
 
     @Test
-    public void pushShowsNotificationThatOpensAppActivityWithExtras() throws Exception {
+    public void pushShowsNotificationThatOpensAppActivityWithExtras() {
         String payload = "{\"data\":{\"title\":\"Hello\",\"message\":\"New levels\"}}";
         Notification notification = push(payload);
 
@@ -41,5 +59,56 @@ public class LIIParsePushReceiverTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(payload, tap.getStringExtra("com.parse.Data"));
+    }
+
+    @Test
+    public void backgroundSuppressesAppNotificationNotDirectLinkAndEmptyMessageShowsNothing() throws Exception {
+        assertNull(push("{\"is_background\":true,\"data\":{\"title\":\"Hi\",\"message\":\"Back soon\"}}"));
+        assertNull(push("{\"data\":{\"is_background\":true,\"title\":\"Hi\",\"message\":\"Back soon\"}}"));
+        assertNull(push("{\"data\":{\"title\":\"Hi\",\"message\":\"\"}}"));
+
+        Notification link = push("{\"data\":{\"is_background\":true,\"title\":\"Hi\",\"message\":\"Our new game\","
+                + "\"directlink\":\"https://example.com/game\"}}");
+        Intent tap = shadowOf(link.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("https://example.com/game", tap.getDataString());
+    }
+
+    @Test
+    public void coinGiftAddsToCoinsAndAdjustDataIsStoredByType() throws Exception {
+        LIISettings.getInstance(app).setIntValue(LIIConstants.TOTAL_COIN_COUNT, 100);
+        push("{\"data\":{\"coingift\":50,\"adjustdata\":{\"SOLVE_COST_VALUE\":30,\"ADMOB_I_ID\":\"ad-1\","
+                + "\"FORTUMO_ENABLED\":true,\"APP_LOAD_TIME\":10000000000,\"BONUS_RATE\":2.5}}}");
+
+        LIISettings settings = LIISettings.getInstance(app);
+        assertEquals(150, settings.getIntValue(LIIConstants.TOTAL_COIN_COUNT));
+        assertEquals(30, settings.getIntValue("SOLVE_COST_VALUE"));
+        assertEquals("ad-1", settings.getStringValue("ADMOB_I_ID"));
+        assertTrue(settings.getBoolValue("FORTUMO_ENABLED"));
+        SharedPreferences stored = app.getSharedPreferences("LIISettings", Context.MODE_PRIVATE);
+        assertEquals(10000000000L, stored.getLong("APP_LOAD_TIME", 0));
+        assertEquals(2.5, Double.longBitsToDouble(stored.getLong("BONUS_RATE", 0)), 0);
+    }
+
+    @Test
+    public void iconUrlIsLoadedAsTheLargeIcon() throws Exception {
+        byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/icon_not_small.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, icon.length);
+            exchange.getResponseBody().write(icon);
+            exchange.close();
+        });
+        server.start();
+        try {
+            push("{\"data\":{\"title\":\"Hi\",\"message\":\"New icon\","
+                    + "\"iconurl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png\"}}");
+            StandIn.idleUntil(() -> shadowOf(manager).getNotification(100) != null);
+            Notification notification = posted();
+            Bitmap large = ((BitmapDrawable) notification.getLargeIcon().loadDrawable(app)).getBitmap();
+            assertEquals(24, large.getWidth());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -33,10 +34,10 @@ public class StandIn {
         server.stop(0);
     }
 
-    /** Runs the main looper, where Volley delivers, until done or ten seconds have passed. */
+    /** Runs the main looper and its clock, where Volley delivers, until done or ten seconds have passed. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean())
                 return;
             Thread.sleep(20);
