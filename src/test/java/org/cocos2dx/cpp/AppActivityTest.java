@@ -16,8 +16,7 @@ import com.talnodex.games.util.LIIConstants;
 import com.talnodex.games.util.LIISettings;
 import com.talnodex.games.util.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.onepf.oms.SkuManager;
@@ -32,17 +31,8 @@ import java.util.Map;
 public class AppActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn server = new StandIn();
 
     private int installReports() {
         return server.printed().split("new_install", -1).length - 1;

@@ -11,8 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ public class ApiManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String pkg = app.getPackageName();
-    private StandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn server = new StandIn();
 
     /** What the stand-in printed for the request that onNewInstall sent. */
     private String installReportFor(String installer) throws Exception {

@@ -14,16 +14,23 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import org.junit.rules.ExternalResource;
 
-/** The API stand-in on the port that api.urlprefix names, with what it printed. */
-public class StandIn {
+/** A test's API stand-in on the port that api.urlprefix names, with what it printed. */
+public class StandIn extends ExternalResource {
 
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private final HttpServer server;
+    private HttpServer server;
 
-    public StandIn() throws IOException {
+    @Override
+    protected void before() throws IOException {
         int port = URI.create(System.getProperty("api.urlprefix")).getPort();
         server = ApiServer.start(port, new PrintStream(printed, true));
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public String printed() {
