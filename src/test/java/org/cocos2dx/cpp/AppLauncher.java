@@ -7,7 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.talnodex.games.util.StandIn;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -32,10 +32,8 @@ public class AppLauncher {
 
     /** Lets the main looper and its clock run for a while, as a device's would. */
     private static void run(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        long until = System.currentTimeMillis() + millis;
+        StandIn.idleUntil(() -> System.currentTimeMillis() >= until);
     }
 
     @Test
