@@ -55,8 +55,8 @@ public class DialogHelper {
             myMsg.setLayoutParams(new LayoutParams(
                     LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
             myMsg.setPadding(10, 10, 10, 10);
+            myMsg.setTextAppearance(mActivity, android.R.style.TextAppearance_Large);
             myMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            myMsg.setTextAppearance(mActivity, android.R.attr.textAppearanceLarge);
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
@@ -109,8 +109,8 @@ public class DialogHelper {
         myMsg.setLayoutParams(new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         myMsg.setPadding(10, 10, 10, 10);
+        myMsg.setTextAppearance(mContext, android.R.style.TextAppearance_Large);
         myMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize);
-        myMsg.setTextAppearance(mContext, android.R.attr.textAppearanceLarge);
         myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
 
 

@@ -155,7 +155,13 @@ public class LIIParsePushReceiver extends ParsePushBroadcastReceiver{
 					{
 						@Override
 						public void onErrorResponse(VolleyError error) {
-									
+							// The icon could not be loaded: show the push without it
+							if(!isBackground && title.length()>0)
+							{
+								Intent resultIntent = data.has("directlink") ? new Intent(Intent.ACTION_VIEW, Uri.parse(data.optString("directlink")))
+										: new Intent(context, AppActivity.class);
+								showNotificationMessage(context, title, message, resultIntent);
+							}
 						}
 				
 						@Override

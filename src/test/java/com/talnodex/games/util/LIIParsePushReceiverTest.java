@@ -91,7 +91,7 @@ public class LIIParsePushReceiverTest {
     }
 
     @Test
-    public void iconUrlIsLoadedAsTheLargeIcon() throws Exception {
+    public void iconUrlIsLoadedAsTheLargeIconAndAFailedLoadStillNotifies() throws Exception {
         byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/icon_not_small.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/icon.png", exchange -> {
@@ -107,6 +107,11 @@ public class LIIParsePushReceiverTest {
             Notification notification = posted();
             Bitmap large = ((BitmapDrawable) notification.getLargeIcon().loadDrawable(app)).getBitmap();
             assertEquals(24, large.getWidth());
+
+            push("{\"data\":{\"title\":\"Hi\",\"message\":\"No icon\","
+                    + "\"iconurl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png\"}}");
+            StandIn.idleUntil(() -> shadowOf(manager).getNotification(100) != null);
+            assertEquals("No icon", posted().extras.getString(Notification.EXTRA_TEXT));
         } finally {
             server.stop(0);
         }
