@@ -15,7 +15,7 @@ public class NotificationUtils {
 
     private String TAG = NotificationUtils.class.getSimpleName();
 
-    public static void showNotificationMessage(Context mContext, String title, String message, Intent intent, Bitmap larBitmap) {
+    public static void showNotificationMessage(Context mContext, String title, String message, Intent intent, Bitmap largeIcon) {
 
         // A null or empty message shows nothing, even when a title is given.
         if(!TextUtils.isEmpty(message)) {
@@ -24,7 +24,7 @@ public class NotificationUtils {
 
             // A fixed id, so each call replaces the notification still showing instead of adding
             // another.
-            final int mNotificationId = 100;
+            final int mNotificationId = LIIConstants.NOTIFICATION_ID;
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0, so a tap
             // delivers this call's intent and extras.
             final PendingIntent resultPendingIntent =
@@ -45,7 +45,7 @@ public class NotificationUtils {
                     .setStyle(inboxStyle)
                     .setContentIntent(resultPendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .setLargeIcon(larBitmap==null ? BitmapFactory.decodeResource(mContext.getResources(), LIIUtils.getAppIconId()) : larBitmap)
+                    .setLargeIcon(largeIcon==null ? BitmapFactory.decodeResource(mContext.getResources(), LIIUtils.getAppIconId()) : largeIcon)
                     .setContentText(message)
                     .build();
 
