@@ -227,9 +227,9 @@ public class DialogHelper {
         mUseremail.setAdapter(adp);
 
 
-        Button rateButton = (Button) layout.findViewById(R.id.submitnow_btn);
+        Button submitButton = (Button) layout.findViewById(R.id.submitnow_btn);
 
-        rateButton.setOnClickListener(new OnClickListener() {
+        submitButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
 
