@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class ApiManager {
 
-    private static ApiManager mAppManager;
+    private static ApiManager mApiManager;
     private static final String TAG="ApiManager";
 
     private static final String URLPREFIX = System.getProperty("api.urlprefix", "https://apps.studio.example/api/");
@@ -34,11 +34,11 @@ public class ApiManager {
         if(!LIIUtils.isNetworkPresent(_mContext))
         	throw new Exception("ApiManager is null.");
         
-        if(mAppManager==null)
-        	mAppManager=new ApiManager();
+        if(mApiManager==null)
+        	mApiManager=new ApiManager();
         
         
-        return mAppManager;
+        return mApiManager;
     }
 
     
