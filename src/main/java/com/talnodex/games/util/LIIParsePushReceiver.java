@@ -86,42 +86,33 @@ public class LIIParsePushReceiver extends ParsePushBroadcastReceiver{
 			if(data.has("adjustdata"))
 			{
 				JSONObject adjustdataObject = data.getJSONObject("adjustdata");
-				Iterator<String> iString = adjustdataObject.keys();
+				Iterator<String> keys = adjustdataObject.keys();
 		
-		        while (iString.hasNext()) {
-		        	 String key = iString.next();
+		        while (keys.hasNext()) {
+		        	 String key = keys.next();
 		        	 
-		        	 Object objAny = adjustdataObject.get(key);
+		        	 Object value = adjustdataObject.get(key);
 		        	 
-		        	 if(objAny instanceof Integer)
+		        	 if(value instanceof Integer)
 		        	 {
 		        		 
-		        		 int tempValue = adjustdataObject.getInt(key);
-		        		 
-		        		 LIISettings.getInstance(context).setIntValue(key, tempValue);
+		        		 LIISettings.getInstance(context).setIntValue(key, adjustdataObject.getInt(key));
 		        	 }
-		        	 else if (objAny instanceof String)
+		        	 else if (value instanceof String)
 		        	 {
-		        		 String tempValue = adjustdataObject.getString(key);
-		        		
-		        		 LIISettings.getInstance(context).setStringValue(key, tempValue);
+		        		 LIISettings.getInstance(context).setStringValue(key, adjustdataObject.getString(key));
 		        	 }
-		        	 else if (objAny instanceof Boolean)
+		        	 else if (value instanceof Boolean)
 		        	 {
-		        		 boolean tempValue = adjustdataObject.getBoolean(key);
-		        		 
-		        		 LIISettings.getInstance(context).setBoolValue(key, tempValue);
+		        		 LIISettings.getInstance(context).setBoolValue(key, adjustdataObject.getBoolean(key));
 		        	 }
-		        	 else if (objAny instanceof Long)
+		        	 else if (value instanceof Long)
 		        	 {
-		        		 long tempValue = adjustdataObject.getLong(key);
-		        		LIISettings.getInstance(context).setLongValue(key, tempValue);
+		        		LIISettings.getInstance(context).setLongValue(key, adjustdataObject.getLong(key));
 		        	 }
-		        	 else if (objAny instanceof Double)
+		        	 else if (value instanceof Double)
 		        	 {
-		        		 double tempValue = adjustdataObject.getDouble(key);
-		        		 
-		        		 LIISettings.getInstance(context).setDoubleValue(key, tempValue);
+		        		 LIISettings.getInstance(context).setDoubleValue(key, adjustdataObject.getDouble(key));
 		        	 }
 		        	 
 		         }
