@@ -143,8 +143,7 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        LinearLayout layout;
-        layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.subscribe_dialog, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.subscribe_dialog, null);
 
 
         TextView crosspromo_text = (TextView) layout.findViewById(R.id.crosspromo_text);
@@ -284,8 +283,7 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        LinearLayout layout;
-        layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.appcustom_dialog, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.appcustom_dialog, null);
 
 
         TextView crosspromo_text = (TextView) layout.findViewById(R.id.crosspromo_text);
