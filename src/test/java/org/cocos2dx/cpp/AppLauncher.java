@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talnodex.games.util.LIIConstants;
 import com.talnodex.games.util.StandIn;
 
 import org.json.JSONArray;
@@ -47,11 +48,11 @@ public class AppLauncher {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         JSONArray pushes = new JSONArray(new String(Files.readAllBytes(Paths.get(System.getProperty("push"))), "UTF-8"));
         for (int i = 0; i < pushes.length(); i++) {
-            Notification before = shadowOf(manager).getNotification(100);
+            Notification before = shadowOf(manager).getNotification(LIIConstants.NOTIFICATION_ID);
             app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
                     .putExtra("com.parse.Data", pushes.get(i).toString()));
             run(2000);
-            Notification shown = shadowOf(manager).getNotification(100);
+            Notification shown = shadowOf(manager).getNotification(LIIConstants.NOTIFICATION_ID);
             if (shown == null || shown == before) {
                 System.out.println("Push " + (i + 1) + ": no notification");
                 continue;

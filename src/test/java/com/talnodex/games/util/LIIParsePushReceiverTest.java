@@ -44,7 +44,7 @@ public class LIIParsePushReceiverTest {
     }
 
     private Notification posted() {
-        Notification notification = shadowOf(manager).getNotification(100);
+        Notification notification = shadowOf(manager).getNotification(LIIConstants.NOTIFICATION_ID);
         manager.cancelAll();
         return notification;
     }
@@ -103,14 +103,14 @@ public class LIIParsePushReceiverTest {
         try {
             push("{\"data\":{\"title\":\"Hi\",\"message\":\"New icon\","
                     + "\"iconurl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png\"}}");
-            StandIn.idleUntil(() -> shadowOf(manager).getNotification(100) != null);
+            StandIn.idleUntil(() -> shadowOf(manager).getNotification(LIIConstants.NOTIFICATION_ID) != null);
             Notification notification = posted();
             Bitmap large = ((BitmapDrawable) notification.getLargeIcon().loadDrawable(app)).getBitmap();
             assertEquals(24, large.getWidth());
 
             push("{\"data\":{\"title\":\"Hi\",\"message\":\"No icon\","
                     + "\"iconurl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png\"}}");
-            StandIn.idleUntil(() -> shadowOf(manager).getNotification(100) != null);
+            StandIn.idleUntil(() -> shadowOf(manager).getNotification(LIIConstants.NOTIFICATION_ID) != null);
             assertEquals("No icon", posted().extras.getString(Notification.EXTRA_TEXT));
         } finally {
             server.stop(0);
